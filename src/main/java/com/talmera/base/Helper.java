@@ -132,11 +132,11 @@ public class Helper {
     }
 
     public static PayPoint getPayPoint(String payPointId) {
-        return AdSdk.getPayPoint(payPointId);
+        return AdSdk.getLocalizedPayPoint(payPointId);
     }
 
     public static PayPoint[] getPayPoints() {
-        return AdSdk.getPayPoints();
+        return AdSdk.getLocalizedPayPoints();
     }
 
     public static String getPid() {
@@ -144,11 +144,11 @@ public class Helper {
     }
 
     public static boolean hasIAA() {
-        return AdSdk.isIaaChannel();
+        return AdSdk.isIaa();
     }
 
     public static boolean hasIAP() {
-        return AdSdk.isIapChannel();
+        return AdSdk.isIap();
     }
 
     public static boolean hasNotchInScreen(Activity activity) {
@@ -156,7 +156,7 @@ public class Helper {
     }
 
     public static void hideBannerAd(Activity activity) {
-        AdSdk.hideBanner(activity);
+        AdSdk.hideBannerAd(activity);
     }
 
     public static void hideFloatAd(Activity activity) {
@@ -196,7 +196,7 @@ public class Helper {
     }
 
     public static boolean isBannerAdLoaded(Activity activity) {
-        return AdSdk.isBannerAdReady(activity);
+        return AdSdk.isBannerLoaded(activity);
     }
 
     public static boolean isDefPid() {
@@ -296,11 +296,11 @@ public class Helper {
     }
 
     public static void onExit(Activity activity, OnExitListener onExitListener) {
-        AdSdk.requestExit(activity, onExitListener);
+        AdSdk.exit(activity, onExitListener);
     }
 
     public static void onLogin(Activity activity, String accountId) {
-        AdSdk.reportLogin(activity, accountId);
+        AdSdk.onLogin(activity, accountId);
     }
 
     public static void onMoreGame(Activity activity) {
@@ -316,10 +316,10 @@ public class Helper {
     }
 
     /**
-     * All eight payment-result values go, in the same order, to AdSdk.padLeadingZeros.
+     * All eight payment-result values go, in the same order, to AdSdk.reportPurchase.
      */
     public static void onPayResult(Activity activity, String token, String sku, int price, String tag, String orderId, boolean isBilling, String sign) {
-        AdSdk.padLeadingZeros(activity, token, sku, price, tag, orderId, isBilling, sign);
+        AdSdk.reportPurchase(activity, token, sku, price, tag, orderId, isBilling, sign);
     }
 
     public static void onRestart() {

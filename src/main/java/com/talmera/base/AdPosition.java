@@ -1,0 +1,6 @@
+package com.talmera.base;
+
+public enum AdPosition {
+    TOP,
+    BOTTOM
+}

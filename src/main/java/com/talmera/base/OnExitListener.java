@@ -1,0 +1,7 @@
+package com.talmera.base;
+
+public interface OnExitListener {
+    void onExitConfirm();
+
+    void onExitCancel();
+}

@@ -1,0 +1,7 @@
+package com.talmera.base;
+
+public interface OnInitListener {
+    void onInitSuccess();
+
+    void onInitFailure(int status, String description);
+}

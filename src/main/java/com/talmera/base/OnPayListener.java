@@ -1,0 +1,9 @@
+package com.talmera.base;
+
+public interface OnPayListener {
+    void onPaySuccess();
+
+    void onPayCanceled();
+
+    void onPayFailure(int status, String description);
+}

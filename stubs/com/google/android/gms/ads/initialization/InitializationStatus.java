@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK's start-up status, which is not served.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public class InitializationStatus {
+    private final Map<String, Object> adapterStatusMap;
+
+    public InitializationStatus(Map<String, Object> adapterStatusMap) {
+        this.adapterStatusMap = adapterStatusMap;
+    }
+
+    public Map<String, Object> getAdapterStatusMap() {
+        return adapterStatusMap;
+    }
+}
