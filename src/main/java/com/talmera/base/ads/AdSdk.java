@@ -67,6 +67,7 @@ public class AdSdk {
 	private static boolean contextSet = false;
 
 	public static void setDebugMode(boolean debugMode) {
+		debugLevel = debugMode ? 1 : 0;
 	}
 
 	public static void setDebugInfo(String pcode, String debugInfo) {
@@ -1021,7 +1022,7 @@ public class AdSdk {
 
 	private static void reportAdEvent(String event, String adType, String msg) {
 		try {
-			new JSONObject().put("msg", msg);
+			logEvent(event, new JSONObject().put("msg", msg).toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1107,8 +1108,8 @@ public class AdSdk {
 		}
 	}
 	public static void reportEvent(String type, Map<String, String> map) {
-		
-		}
+		logEvent(type, new JSONObject(map).toString());
+	}
 
 	public static void initContext(Context ctx) {
 		// Only the first call stores the context, creates the session id and the empty config.
@@ -1190,7 +1191,19 @@ public class AdSdk {
 			public void onInitFailure(int status, String description) {
 			}
 		});
+		// Success is signalled on the main looper once the current call chain, such as
+		// dispatchCreate, has queued its own listeners.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
+			@Override
+			public void run() {
+				List<OnInitListener> listeners = new ArrayList<>(initListeners);
+				initListeners.clear();
+				for (OnInitListener queued : listeners) {
+					queued.onInitSuccess();
+				}
+			}
+		});
 	}
 
 	/**
