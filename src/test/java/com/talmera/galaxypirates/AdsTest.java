@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.talmera.base.AdPosition;
 import com.talmera.base.Helper;
@@ -167,7 +168,7 @@ public class AdsTest extends AppTestBase {
         launch();
         idle();
         controller.pause().stop().restart().resume();
-        idleFor(com.google.android.gms.ads.appopen.AppOpenAd.AD_DURATION_MS);
+        idleFor(AppOpenAd.AD_DURATION_MS);
         assertEquals(Arrays.asList("onStart", "Can not show ad.", "AppOpenAd onAdLoaded",
                 "onStart", "Will show ad.", "AppOpenAd onAdLoaded"), appOpenLog());
     }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class PayTest extends AppTestBase {
     private static final String GEMS = "galaxypirates.gems_small";
@@ -32,7 +33,8 @@ public class PayTest extends AppTestBase {
         idle();
         assertEquals(Collections.singletonList("onPaySuccess"), heard.calls);
         assertEquals("Purchase success!", ShadowToast.getTextOfLatestToast());
-        assertEquals("onConsumeResponse 0", ShadowLog.getLogsForTag("Pay").get(ShadowLog.getLogsForTag("Pay").size() - 1).msg);
+        List<ShadowLog.LogItem> payLog = ShadowLog.getLogsForTag("Pay");
+        assertEquals("onConsumeResponse 0", payLog.get(payLog.size() - 1).msg);
     }
 
     @Test
