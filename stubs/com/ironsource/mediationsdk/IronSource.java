@@ -15,14 +15,10 @@ import com.ironsource.mediationsdk.sdk.InitializationListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class IronSource {
     /** How long a full-screen ad stays on screen before it closes. */
     public static final long AD_DURATION_MS = 5000;
 
-    private static final Map<String, String> metaData = new HashMap<>();
     private static LevelPlayInterstitialListener interstitialListener;
     private static LevelPlayRewardedVideoManualListener rewardedListener;
     private static boolean fill = true;
@@ -42,8 +38,8 @@ public class IronSource {
         new Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
     }
 
+    /** Settings for the mediated networks; this host mediates none. */
     public static void setMetaData(String key, String value) {
-        metaData.put(key, value);
     }
 
     public static void setLevelPlayInterstitialListener(LevelPlayInterstitialListener listener) {

@@ -7,11 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BridgeController {
-    private final Context context;
     private final List<ReadyListener> readyListeners = new ArrayList<>();
 
     BridgeController(Context context) {
-        this.context = context;
     }
 
     void removeReadyListener(ReadyListener listener) {
