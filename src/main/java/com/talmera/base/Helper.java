@@ -64,7 +64,8 @@ public class Helper {
     }
 
     public static String getAppInfo(String name, String defaultValue) {
-        return AdSdk.getAppInfo(name, defaultValue);
+        String value = AdSdk.getAppInfo(".", name);
+        return value.isEmpty() ? defaultValue : value;
     }
 
     public static String getAppName() {

@@ -390,6 +390,7 @@ public class AdManager {
     }
 
     public void destroyBanner(Activity activity) {
+        bannerLoaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -57,6 +57,9 @@ public class AdsTest extends AppTestBase {
         idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
         Helper.destroyBannerAd(activity);
+        assertFalse(Helper.isBannerAdLoaded(activity));
+        Helper.showBannerAd(activity);
+        Helper.hideBannerAd(activity);
         idle();
         assertEquals(0, container.getChildCount());
     }

@@ -74,6 +74,8 @@ public class HelperTest extends AppTestBase {
         assertEquals(UnityPlayerActivity.class.getName(), Helper.getLauncher(activity));
         assertEquals("{}", Helper.getConfig());
         assertEquals("iaa_iap", Helper.getMonetizationType());
+        assertEquals("iaa_iap", Helper.getAppInfo("mtz_type", "x"));
+        assertEquals("dflt", Helper.getAppInfo("nope", "dflt"));
         assertTrue(Helper.hasIAA());
         assertTrue(Helper.hasIAP());
         assertEquals("", Helper.getPid());
