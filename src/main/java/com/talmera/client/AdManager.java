@@ -342,6 +342,8 @@ public class AdManager {
     }
 
     public void onDestroy(Activity activity) {
+        // Loads and retries still queued for the destroyed activity are dropped.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void showBanner(Activity activity) {

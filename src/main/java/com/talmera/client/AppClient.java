@@ -56,6 +56,11 @@ public class AppClient extends IClient {
     }
 
     @Override
+    public void onDestroy() {
+        AdManager.getInstance().onDestroy(getActivity());
+    }
+
+    @Override
     public void onExit(Activity activity, OnExitListener listener) {
         AnalyticsHelper.getInstance().showExitDialog(activity,listener);
     }
@@ -64,7 +69,6 @@ public class AppClient extends IClient {
     public void init(Activity activity) {
         AnalyticsHelper.getInstance().setActivity(activity);
         GooglePay.getInstance().setActivity(activity);
-        AdManager.getInstance().onDestroy(activity);
     }
 
 

@@ -111,7 +111,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        // An ad that cannot be shown is dropped too, so the next one is requested.
+                        appOpenAd = null;
+                        loadAd();
                     }
 
                     @Override

@@ -13,8 +13,10 @@ import com.ironsource.mediationsdk.IronSource;
 import com.talmera.base.AdPosition;
 import com.talmera.base.Helper;
 import com.talmera.client.AdManager;
+import com.talmera.client.AppOpenManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +138,15 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheGameDropsTheQueuedLoads() {
+        launch();
+        Helper.loadInterstitialAd(activity, heard);
+        controller.pause().stop().destroy();
+        idleFor(1000);
+        assertEquals(Collections.emptyList(), heard.calls);
+    }
+
+    @Test
     public void rewardedVideoRewardsAndCloses() {
         launch();
         Helper.loadRewardVideoAd(activity, heard);
@@ -184,5 +195,15 @@ public class AdsTest extends AppTestBase {
         Helper.showInterstitialAd(activity);
         controller.pause().stop().restart().resume();
         assertEquals(Arrays.asList("onStart", "Can not show ad.", "AppOpenAd onAdLoaded", "onStart"), appOpenLog());
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowIsDroppedAndAnotherLoads() {
+        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
+        manager.loadAd();
+        idle();
+        manager.showAd();
+        idle();
+        assertEquals(Arrays.asList("AppOpenAd onAdLoaded", "Will show ad.", "AppOpenAd onAdLoaded"), appOpenLog());
     }
 }
