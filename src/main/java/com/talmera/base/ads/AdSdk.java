@@ -1531,37 +1531,62 @@ public class AdSdk {
 	 * Every method here that checks client does nothing, or returns its fallback, until this is
 	 * called.
 	 */
-	public static void setClient(IClient paramIClient) { 
-client = paramIClient; } 
-	public static int getAppIconRes() { try
-	{ return context.getPackageManager().getPackageInfo(context.getPackageName(),0).applicationInfo.icon;
-	} catch (Exception e) { 
-e.printStackTrace(); } 
-return 0; 
-}
-	public static boolean isLandscape(Context paramContext) { 
-		if (paramContext == null) { return false; }
-		Configuration localConfiguration = paramContext.getResources().getConfiguration();
-		if (localConfiguration == null) { return false; } 
-// 2 is Configuration.ORIENTATION_LANDSCAPE. A null context or configuration returns false.
-return localConfiguration.orientation == 2; } 
-	public static String getLauncherClassName(Context paramContext) { String str = getAppInfo(".", "launcher"); 
-// Falls back to the string resource when the client gives no "launcher" value. paramContext must
-// be non-null on this path.
-if (TextUtils.isEmpty(str)) { str = paramContext.getString(ResourceUtil.getResourceId("R.string.g_class_name")); }
- 	return str; }
-	public static String getMtzType() { 
-return getAppInfo(".", "mtz_type"); } 
-	public static String getPlatform() { 
-		return "google"; }
- 	public static String getPid() { 
-return getAppInfo(".", "pid"); }
- 	public static String getConfigJson() {
- 		try { 
-// Parsing config's text gives an independent copy, so removing "ext" leaves config untouched. Any
-// failure yields "{}".
-JSONObject localJSONObject = new JSONObject(config.toString());
- 	localJSONObject.remove("ext");
- 	return localJSONObject.toString(); } 
-catch (Exception localException) { } return new JSONObject().toString(); }
+	public static void setClient(IClient iClient) {
+		client = iClient;
+	}
+
+	public static int getAppIconRes() {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.icon;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return 0;
+	}
+
+	public static boolean isLandscape(Context context) {
+		if (context == null) {
+			return false;
+		}
+		Configuration configuration = context.getResources().getConfiguration();
+		if (configuration == null) {
+			return false;
+		}
+		// A null context or configuration returns false.
+		return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	public static String getLauncherClassName(Context context) {
+		String launcher = getAppInfo(".", "launcher");
+		// Falls back to the string resource when the client gives no "launcher" value. context must
+		// be non-null on this path.
+		if (TextUtils.isEmpty(launcher)) {
+			launcher = context.getString(ResourceUtil.getResourceId("R.string.g_class_name"));
+		}
+		return launcher;
+	}
+
+	public static String getMtzType() {
+		return getAppInfo(".", "mtz_type");
+	}
+
+	public static String getPlatform() {
+		return "google";
+	}
+
+	public static String getPid() {
+		return getAppInfo(".", "pid");
+	}
+
+	public static String getConfigJson() {
+		try {
+			// Parsing config's text gives an independent copy, so removing "ext" leaves config
+			// untouched. Any failure yields "{}".
+			JSONObject configCopy = new JSONObject(config.toString());
+			configCopy.remove("ext");
+			return configCopy.toString();
+		} catch (Exception e) {
+		}
+		return new JSONObject().toString();
+	}
 }
