@@ -415,8 +415,8 @@ public class Helper {
         AdSdk.showRewardVideoAd(activity);
     }
 
-    public static void showToast(Activity activity, String messae, int duration) {
-        AdSdk.showToast(activity, messae, duration);
+    public static void showToast(Activity activity, String message, int duration) {
+        AdSdk.showToast(activity, message, duration);
     }
 
     public static void showToast(String message) {

@@ -19,13 +19,13 @@ import org.json.JSONException;
  */
 public class a_2
 {
-    private static final Lock a = new ReentrantLock();
+    private static final Lock sLk = new ReentrantLock();
 
-    @GuardedBy("sLk") private static a_2 b;
+    @GuardedBy("sLk") private static a_2 sInstance;
 
-    private final Lock c = new ReentrantLock();
+    private final Lock mLk = new ReentrantLock();
 
-    @GuardedBy("mLk") private final SharedPreferences d;
+    @GuardedBy("mLk") private final SharedPreferences mPrefs;
 
     /**
      * Returns the instance cached across the application.
@@ -35,50 +35,49 @@ public class a_2
     public static a_2 a(Context context)
     {
         o.j(context);
-        a.lock();
+        sLk.lock();
         try
         {
-            if (b == null)
+            if (sInstance == null)
             {
-                // Created once under lock a. Later calls return it whatever context they pass.
-                b = new a_2(context.getApplicationContext());
+                // Created once under lock sLk. Later calls return it whatever context they pass.
+                sInstance = new a_2(context.getApplicationContext());
             }
-            return b;
+            return sInstance;
         } finally
         {
-            a.unlock();
+            sLk.unlock();
         }
     }
 
     a_2(Context context)
     {
-        this.d = context.getSharedPreferences("com.google.android.gms.signin",0);
+        this.mPrefs = context.getSharedPreferences("com.google.android.gms.signin",0);
     }
 
-    private static final String d(String str, String str2)
+    private static final String storageKey(String prefix, String id)
     {
-        int i = str.length();
-        // Capacity is str length + 1 for ":" + str2 length, e.g. "googleSignInAccount" (19) + 1 +
-        // "abc" (3) = 23. A null str2 counts as "null".
-        StringBuilder sb = new StringBuilder((i + 1) + String.valueOf(str2).length());
-        sb.append(str);
+        int prefixLength = prefix.length();
+        // Capacity is prefix length + 1 for ":" + id length, e.g. "googleSignInAccount" (19) + 1 +
+        // "abc" (3) = 23. A null id counts as "null".
+        StringBuilder sb = new StringBuilder((prefixLength + 1) + String.valueOf(id).length());
+        sb.append(prefix);
         sb.append(":");
-        sb.append(str2);
+        sb.append(id);
         return sb.toString();
     }
 
     public GoogleSignInAccount b()
     {
-        String string = c("defaultGoogleSignInAccount");
+        String defaultId = getFromStore("defaultGoogleSignInAccount");
         // A missing or empty default key yields null.
-        if (!TextUtils.isEmpty(string))
+        if (!TextUtils.isEmpty(defaultId))
         {
-            String json = c(d("googleSignInAccount", string));
+            String json = getFromStore(storageKey("googleSignInAccount", defaultId));
             if (json != null) {
                 try {
-                    GoogleSignInAccount googleSignInAccount = GoogleSignInAccount.t(json);
-                    return googleSignInAccount;
-                } catch (JSONException e2) {
+                    return GoogleSignInAccount.t(json);
+                } catch (JSONException e) {
                     return null;
                 }
             } else {
@@ -88,14 +87,13 @@ public class a_2
         return null;
     }
 
-    protected final String c(String str)
+    protected final String getFromStore(String key)
     {
-        c.lock();
+        mLk.lock();
         try {
-            String string = this.d.getString(str, null);
-            return string;
+            return this.mPrefs.getString(key, null);
         } finally {
-            c.unlock();
+            mLk.unlock();
         }
     }
 }

@@ -34,13 +34,13 @@ public class AppClient extends IClient {
     }
 
     @Override
-    public void onCreate(Activity activ) {
-        super.onCreate(activ);
-        AnalyticsHelper.getInstance().initAnalytics(activ);
+    public void onCreate(Activity activity) {
+        super.onCreate(activity);
+        AnalyticsHelper.getInstance().initAnalytics(activity);
         // 初始化 Google Pay
-        GooglePay.getInstance().initialize(activ);
+        GooglePay.getInstance().initialize(activity);
         // 初始化广告管理器
-        AdManager.getInstance().init(activ);
+        AdManager.getInstance().init(activity);
     }
 
     private static AppOpenManager appOpenManager;

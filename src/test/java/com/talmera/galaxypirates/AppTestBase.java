@@ -76,7 +76,7 @@ public abstract class AppTestBase {
                 ProcessLifecycleOwner.class, FirebaseAnalytics.class}) {
             setStatic(singleton, "instance", null);
         }
-        setStatic(a_2.class, "b", null);
+        setStatic(a_2.class, "sInstance", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

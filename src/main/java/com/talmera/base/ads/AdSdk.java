@@ -1494,8 +1494,7 @@ public class AdSdk {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface paramDialogInterface,
-									int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								listener.onExitCancel();
 							}
 						});
@@ -1503,8 +1502,7 @@ public class AdSdk {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface paramDialogInterface,
-									int paramInt) {
+							public void onClick(DialogInterface dialog, int which) {
 								listener.onExitConfirm();
 							}
 						});
