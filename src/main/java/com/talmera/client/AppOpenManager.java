@@ -85,8 +85,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public boolean isAdAvailable() {
-        boolean b = appOpenAd != null && isAdFresh(4);
-        return b;
+        return appOpenAd != null && isAdFresh(4);
     }
 
     public void showAd() {

@@ -41,7 +41,7 @@ class BannerListener implements LevelPlayBannerListener {
 
         Log.e("Ads", "banner onAdFailedToLoad " + ironSourceError.toString());
         if (bannerLoadTask.adManager.bannerListener != null) {
-            bannerLoadTask.adManager.bannerListener.onAdFailed("" + ironSourceError.toString());
+            bannerLoadTask.adManager.bannerListener.onAdFailed(ironSourceError.toString());
         }
     }
 

@@ -41,7 +41,7 @@ class BannerLoadTask implements Runnable {
             // bannerPosition do not move it.
             layoutParams.gravity = (adManager.bannerPosition == AdPosition.TOP ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(adManager.bannerView, layoutParams);
-            adManager.bannerContainer = (FrameLayout) adManager.bannerView.findViewById(activity.getResources().getIdentifier("banner_ad_container", "id", activity.getPackageName()));
+            adManager.bannerContainer = adManager.bannerView.findViewById(activity.getResources().getIdentifier("banner_ad_container", "id", activity.getPackageName()));
         }
         // The old banner is removed before the new one is added, so the container holds one
         // banner.

@@ -175,7 +175,6 @@ public class GooglePay {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
                 Log.e(getTag(), "onConsumeResponse " + billingResult.b());
-                billingResult.b();
             }
         };
         billingClient.consumeAsync(params, listener);

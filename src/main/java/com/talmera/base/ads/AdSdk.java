@@ -192,8 +192,7 @@ public class AdSdk {
 		try {
 			Class FtFeature = Class.forName("android.util.FtFeature");
 			Method method = FtFeature.getMethod("isFeatureSupport", int.class);
-			boolean isSupportNotch = (boolean) method.invoke(FtFeature, 0x00000020);
-			return isSupportNotch;
+			return (boolean) method.invoke(FtFeature, 0x00000020);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -233,9 +232,9 @@ public class AdSdk {
 			Method getInt = SystemProperties.getMethod("getInt", paramTypes);
 			// 参数
 			Object[] params = new Object[2];
-			params[0] = new String(key);
+			params[0] = key;
 			// This 0 is the default returned when the property is not set.
-			params[1] = new Integer(0);
+			params[1] = 0;
 			ret = (Integer) getInt.invoke(SystemProperties, params);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
