@@ -94,7 +94,7 @@ public class GooglePay {
         Log.e(TAG, "getProductDetails: begin");
 
             List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-            // Step 1: 初始化 QueryProductDetailsParams.Product 列表
+            // 初始化 QueryProductDetailsParams.Product 列表
             for (String cnf : products) {
                 productList.add(
                         QueryProductDetailsParams.Product.newBuilder()
@@ -103,12 +103,12 @@ public class GooglePay {
                                 .build()
                 );
             }
-            // Step 2: 构建查询参数
+            // 构建查询参数
             QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder()
                     .setProductList(productList)
                     .build();
 
-            // Step 3: 查询商品详情
+            // 查询商品详情
             billingClient.queryProductDetailsAsync(queryParams, new ProductDetailsResponseListener() {
                 @Override
                 public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
@@ -143,7 +143,7 @@ public class GooglePay {
     private void launchPurchaseFlow(final Activity activity, ProductDetails productDetail, OnPayListener listener) {
         payListener = listener;
         pendingProductId = productDetail.c();
-        // Step 1: 构建 BillingFlowParams
+        // 构建 BillingFlowParams
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams
                 .newBuilder().
@@ -153,10 +153,10 @@ public class GooglePay {
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .build();
-        // Step 2: 启动购买流程
+        // 启动购买流程
         BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
         Log.e(TAG, "googlePay " + billingResult.b());
-        // Step 3: 处理结果（最简处理）
+        // 处理结果
         if (billingResult.b() == 0) {
             purchasing = true;
         } else {

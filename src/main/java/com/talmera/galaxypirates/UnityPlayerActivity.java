@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,15 +41,14 @@ public class UnityPlayerActivity extends Activity
         if(splashId>0)
         {
             splashView=new LinearLayout(this);
-            splashView.setBackgroundColor(0xffffffff);
+            splashView.setBackgroundColor(Color.WHITE);
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(splashId);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-            splashView.addView(imageView, new LinearLayout.LayoutParams(-1, -2));
+            splashView.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // The splash covers the whole player view until HideSplash removes it.
-            player.addView(splashView, new WindowManager.LayoutParams(-1, -1));
+            player.addView(splashView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         }
 
         Helper.init(this);

@@ -1513,7 +1513,10 @@ public class AdSdk {
 	public static void hideSystemUi(Activity activity) {
 		// setSystemUiVisibility replaces the decor view's previous flags rather than adding to
 		// them.
-		activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+		activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
 
 	public static void logError(String tag, String msg) {
