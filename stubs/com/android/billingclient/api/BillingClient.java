@@ -1,6 +1,7 @@
-// Stand-in for Google Play Billing, which is not served. It reaches no store: it sells only the
-// products that a test's own call puts in its catalogue, and a purchase flow it launches ends as
-// cancelled unless a test's own call answers it otherwise. Results come on the main looper.
+// Stand-in for Google Play Billing, under the library's own names: the store it talks to can't be
+// reached here. It sells only the products that a test's own call puts in its catalogue, and a
+// purchase flow it launches ends as cancelled unless a test's own call answers it otherwise. Results
+// come on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -16,13 +17,15 @@ import java.util.Map;
 import java.util.UUID;
 
 public class BillingClient {
-    private static final int OK = 0;
-    private static final int USER_CANCELED = 1;
-    private static final int ITEM_UNAVAILABLE = 4;
-    private static final int ITEM_NOT_OWNED = 8;
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int ITEM_UNAVAILABLE = 4;
+        int ITEM_NOT_OWNED = 8;
+    }
 
     private static final Map<String, ProductDetails> catalogue = new LinkedHashMap<>();
-    private static int nextPurchaseResponse = USER_CANCELED;
+    private static int nextPurchaseResponse = BillingResponseCode.USER_CANCELED;
 
     private final PurchasesUpdatedListener listener;
     private final List<String> unconsumedTokens = new ArrayList<>();
@@ -33,7 +36,7 @@ public class BillingClient {
 
     /** Puts a product on sale; for a test's own call. */
     public static void addProduct(ProductDetails product) {
-        catalogue.put(product.c(), product);
+        catalogue.put(product.getProductId(), product);
     }
 
     /** The response code that ends the next purchase flow, 0 for paid; for a test's own call. */
@@ -53,7 +56,7 @@ public class BillingClient {
         post(new Runnable() {
             @Override
             public void run() {
-                stateListener.onBillingSetupFinished(new BillingResult(OK));
+                stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
             }
         });
     }
@@ -68,23 +71,23 @@ public class BillingClient {
         post(new Runnable() {
             @Override
             public void run() {
-                responseListener.onProductDetailsResponse(new BillingResult(OK), found);
+                responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
             }
         });
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        final String productId = params.productDetailsParamsList.get(0).productDetails.c();
+        final String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
         if (!catalogue.containsKey(productId)) {
-            return new BillingResult(ITEM_UNAVAILABLE);
+            return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
         }
         final int response = nextPurchaseResponse;
-        nextPurchaseResponse = USER_CANCELED;
+        nextPurchaseResponse = BillingResponseCode.USER_CANCELED;
         post(new Runnable() {
             @Override
             public void run() {
                 List<Purchase> purchases = null;
-                if (response == OK) {
+                if (response == BillingResponseCode.OK) {
                     String token = UUID.randomUUID().toString();
                     unconsumedTokens.add(token);
                     purchases = Collections.singletonList(new Purchase(token, Collections.singletonList(productId)));
@@ -92,11 +95,11 @@ public class BillingClient {
                 listener.onPurchasesUpdated(new BillingResult(response), purchases);
             }
         });
-        return new BillingResult(OK);
+        return new BillingResult(BillingResponseCode.OK);
     }
 
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {
-        final int response = unconsumedTokens.remove(params.purchaseToken) ? OK : ITEM_NOT_OWNED;
+        final int response = unconsumedTokens.remove(params.purchaseToken) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         post(new Runnable() {
             @Override
             public void run() {
@@ -114,12 +117,12 @@ public class BillingClient {
         }
 
         /** Allows pending purchases; this store has none. */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
         /** Builds the client. */
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }

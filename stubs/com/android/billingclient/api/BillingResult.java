@@ -9,7 +9,7 @@ public class BillingResult {
     }
 
     /** The response code, 0 when the call succeeded. */
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

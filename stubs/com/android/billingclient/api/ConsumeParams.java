@@ -16,7 +16,7 @@ public class ConsumeParams {
         private String purchaseToken;
 
         /** Sets the token of the purchase to consume. */
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }

@@ -16,22 +16,22 @@ public class ProductDetails {
     }
 
     /** The product id. */
-    public String c() {
+    public String getProductId() {
         return productId;
     }
 
     /** The name. */
-    public String e() {
+    public String getName() {
         return name;
     }
 
     /** The description. */
-    public String a() {
+    public String getDescription() {
         return description;
     }
 
     /** The one-time purchase offer. */
-    public OneTimePurchaseOfferDetails b() {
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return offer;
     }
 
@@ -52,17 +52,17 @@ public class ProductDetails {
         }
 
         /** The formatted price. */
-        public String a() {
+        public String getFormattedPrice() {
             return formattedPrice;
         }
 
         /** The price in millionths of the currency. */
-        public long b() {
+        public long getPriceAmountMicros() {
             return priceMicros;
         }
 
         /** The ISO 4217 currency code. */
-        public String c() {
+        public String getPriceCurrencyCode() {
             return currencyCode;
         }
     }

@@ -13,17 +13,17 @@ public class Purchase {
     }
 
     /** The purchased product ids. */
-    public List<String> b() {
+    public List<String> getProducts() {
         return products;
     }
 
     /** The purchase token. */
-    public String c() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
     /** The purchased product ids. */
-    public List<String> e() {
+    public List<String> getSkus() {
         return products;
     }
 }

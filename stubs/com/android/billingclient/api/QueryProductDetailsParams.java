@@ -42,13 +42,13 @@ public class QueryProductDetailsParams {
             private String productId;
 
             /** Sets the product id. */
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
             /** Sets the product type; this store sells in-app products only. */
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 return this;
             }
 

@@ -51,9 +51,9 @@ public class GooglePay {
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                int code = billingResult.b();
+                int code = billingResult.getResponseCode();
                 Log.e(GooglePay.getTag(), "connect " + code);
-                if (code == 0) {
+                if (code == BillingClient.BillingResponseCode.OK) {
                     googlePay.queryProductDetails(activity,googlePay.productIds,null);
                 } else {
                     googlePay.handler.sendEmptyMessageDelayed(1, 30000);
@@ -98,8 +98,8 @@ public class GooglePay {
             for (String cnf : products) {
                 productList.add(
                         QueryProductDetailsParams.Product.newBuilder()
-                                .b(cnf)  // 商品 ID
-                                .c("inapp")  // 商品类型
+                                .setProductId(cnf)  // 商品 ID
+                                .setProductType("inapp")  // 商品类型
                                 .build()
                 );
             }
@@ -112,12 +112,12 @@ public class GooglePay {
             billingClient.queryProductDetailsAsync(queryParams, new ProductDetailsResponseListener() {
                 @Override
                 public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
-                    int responseCode = billingResult.b();
+                    int responseCode = billingResult.getResponseCode();
                     Log.e(TAG, "getProductDetails: " + responseCode + ", size:" + (productDetailsList != null ? productDetailsList.size() : "null"));
 
-                    if (responseCode == 0 && productDetailsList != null) {
+                    if (responseCode == BillingClient.BillingResponseCode.OK && productDetailsList != null) {
                         for (ProductDetails productDetail : productDetailsList) {
-                            String productId = productDetail.c();
+                            String productId = productDetail.getProductId();
                             Log.e(TAG, productDetail.toString());
                             // 保存到 Map 中
                             productDetails.put(productId, productDetail);
@@ -142,7 +142,7 @@ public class GooglePay {
 
     private void launchPurchaseFlow(final Activity activity, ProductDetails productDetail, OnPayListener listener) {
         payListener = listener;
-        pendingProductId = productDetail.c();
+        pendingProductId = productDetail.getProductId();
         // 构建 BillingFlowParams
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams
@@ -155,14 +155,14 @@ public class GooglePay {
                 .build();
         // 启动购买流程
         BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
-        Log.e(TAG, "googlePay " + billingResult.b());
+        Log.e(TAG, "googlePay " + billingResult.getResponseCode());
         // 处理结果
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             purchasing = true;
         } else {
             purchasing = false;
             Helper.showToast(activity, "Fail to launch purchase", Toast.LENGTH_SHORT);
-            listener.onPayFailure(billingResult.b(), "launchBillingFlow fail");
+            listener.onPayFailure(billingResult.getResponseCode(), "launchBillingFlow fail");
         }
     }
 
@@ -170,11 +170,11 @@ public class GooglePay {
         if (purchase == null) {
             return;
         }
-        ConsumeParams params = ConsumeParams.newBuilder().b(purchase.c()).build();
+        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
-                Log.e(getTag(), "onConsumeResponse " + billingResult.b());
+                Log.e(getTag(), "onConsumeResponse " + billingResult.getResponseCode());
             }
         };
         billingClient.consumeAsync(params, listener);
@@ -184,12 +184,12 @@ public class GooglePay {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             purchasing = false;
-            int responseCode = billingResult.b();
-            Log.e(getTag(), "onPurchasesUpdated: " + billingResult.b());
-            if (responseCode == 0 && purchases != null) {
+            int responseCode = billingResult.getResponseCode();
+            Log.e(getTag(), "onPurchasesUpdated: " + billingResult.getResponseCode());
+            if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                 for (Purchase purchase : purchases) {
                     consumePurchase(purchase); // 消耗商品
-                    if(payListener!=null&&pendingProductId!=null&&purchase.e().size()>0&&purchase.b().get(0).equals(pendingProductId)){
+                    if(payListener!=null&&pendingProductId!=null&&purchase.getSkus().size()>0&&purchase.getProducts().get(0).equals(pendingProductId)){
                         Helper.showToast(activity,"Purchase success!",Toast.LENGTH_SHORT);
 
                         if (payListener != null) {
@@ -197,7 +197,7 @@ public class GooglePay {
                         }
                     }
                 }
-            }  else if(responseCode == 1){
+            }  else if(responseCode == BillingClient.BillingResponseCode.USER_CANCELED){
                 if (payListener != null) {
                     payListener.onPayCanceled();
                 }
@@ -229,11 +229,11 @@ public class GooglePay {
             String id = payPointResult.getCode();
             ProductDetails detail = productDetails.get(id);
             if (detail != null) {
-                payPointResult.setLocalizedName(detail.e());
-                payPointResult.setLocalizedDesc(detail.a());
-                payPointResult.setIsoCurrencyCode(detail.b().c());
-                payPointResult.setLocalizedPrice(detail.b().b() / 1000000f);
-                payPointResult.setLocalizedPriceString(detail.b().a());
+                payPointResult.setLocalizedName(detail.getName());
+                payPointResult.setLocalizedDesc(detail.getDescription());
+                payPointResult.setIsoCurrencyCode(detail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
+                payPointResult.setLocalizedPrice(detail.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000f);
+                payPointResult.setLocalizedPriceString(detail.getOneTimePurchaseOfferDetails().getFormattedPrice());
             }
         } catch (Exception ignored) {
         }
@@ -246,11 +246,11 @@ public class GooglePay {
             payPoints[i] = new PayPoint(this.productIds[i], "", 0, "");
             ProductDetails detail = productDetails.get(this.productIds[i]);
             if (detail != null) {
-                payPoints[i].setLocalizedName(detail.e());
-                payPoints[i].setLocalizedDesc(detail.a());
-                payPoints[i].setIsoCurrencyCode(detail.b().c());
-                payPoints[i].setLocalizedPrice(detail.b().b() / 1000000f);
-                payPoints[i].setLocalizedPriceString(detail.b().a());
+                payPoints[i].setLocalizedName(detail.getName());
+                payPoints[i].setLocalizedDesc(detail.getDescription());
+                payPoints[i].setIsoCurrencyCode(detail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
+                payPoints[i].setLocalizedPrice(detail.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000f);
+                payPoints[i].setLocalizedPriceString(detail.getOneTimePurchaseOfferDetails().getFormattedPrice());
             }
         }
         return payPoints;
@@ -275,8 +275,8 @@ public class GooglePay {
         try {
             billingClient = BillingClient.newBuilder(activity)
                     .setListener(purchaseListener)
-                    .b()
-                    .a();
+                    .enablePendingPurchases()
+                    .build();
             connectBilling(activity);
         } catch (Exception e1) {
             e1.printStackTrace();
