@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -34,7 +34,7 @@ public class a_2
      */
     public static a_2 a(Context context)
     {
-        o.j(context);
+        Preconditions.checkNotNull(context);
         sLk.lock();
         try
         {
@@ -76,7 +76,7 @@ public class a_2
             String json = getFromStore(storageKey("googleSignInAccount", defaultId));
             if (json != null) {
                 try {
-                    return GoogleSignInAccount.t(json);
+                    return GoogleSignInAccount.zab(json);
                 } catch (JSONException e) {
                     return null;
                 }

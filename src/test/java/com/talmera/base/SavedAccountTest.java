@@ -1,6 +1,6 @@
 package com.talmera.base;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -21,8 +21,9 @@ public class SavedAccountTest extends AppTestBase {
 
         saved.edit().putString("defaultGoogleSignInAccount", "42").commit();
         assertNull(store.b());
-        saved.edit().putString("googleSignInAccount:42", "{\"id\":\"42\"}").commit();
-        assertNotNull(store.b());
+        saved.edit().putString("googleSignInAccount:42", "{\"id\":\"42\",\"expirationTime\":\"0\","
+                + "\"grantedScopes\":[],\"obfuscatedIdentifier\":\"player42\"}").commit();
+        assertEquals("42", store.b().getId());
         saved.edit().putString("googleSignInAccount:42", "not json").commit();
         assertNull(store.b());
     }
