@@ -52,15 +52,14 @@ public class a_2
 
     a_2(Context context)
     {
-        this.mPrefs = context.getSharedPreferences("com.google.android.gms.signin",0);
+        this.mPrefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     private static final String storageKey(String prefix, String id)
     {
-        int prefixLength = prefix.length();
         // Capacity is prefix length + 1 for ":" + id length, e.g. "googleSignInAccount" (19) + 1 +
         // "abc" (3) = 23. A null id counts as "null".
-        StringBuilder sb = new StringBuilder((prefixLength + 1) + String.valueOf(id).length());
+        StringBuilder sb = new StringBuilder((prefix.length() + 1) + String.valueOf(id).length());
         sb.append(prefix);
         sb.append(":");
         sb.append(id);
