@@ -95,10 +95,10 @@ public class GooglePay {
 
             List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
             // 初始化 QueryProductDetailsParams.Product 列表
-            for (String cnf : products) {
+            for (String productId : products) {
                 productList.add(
                         QueryProductDetailsParams.Product.newBuilder()
-                                .setProductId(cnf)  // 商品 ID
+                                .setProductId(productId)  // 商品 ID
                                 .setProductType("inapp")  // 商品类型
                                 .build()
                 );
@@ -278,8 +278,8 @@ public class GooglePay {
                     .enablePendingPurchases()
                     .build();
             connectBilling(activity);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
